@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -96,7 +97,7 @@ public class MusicActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 
-    /** Filters and downloads finish on threads of their own. */
+    /** Downloads finish on a thread of their own. */
     private void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
@@ -239,9 +240,12 @@ public class MusicActivityTest {
         search("BLUE");
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("Blue Horizon", title(0));
-        // A second query narrows the first: "Rain" would find "City Rain" in the whole list.
-        search("Rain");
+        // Each query searches the whole list, so deleting a letter brings matches back.
+        search("Rains");
         waitFor(() -> list.getChildCount() == 0);
+        search("Rain");
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals("City Rain", title(0));
     }
 
     // 4. Play
@@ -356,7 +360,8 @@ public class MusicActivityTest {
         adapter().refresh(Arrays.asList(song("x", "../escaped", serve("x".getBytes()))));
         idle();
         SettingsAlien.COINS = 12;
-        download(0);
+        row(0).findViewById(R.id.imgDownload).performClick();
+        waitFor(() -> "Download failed".equals(ShadowToast.getTextOfLatestToast()));
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         assertFalse(new File(downloads.getParentFile(), "escaped.mp3").exists());
     }

@@ -23,6 +23,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
@@ -699,30 +700,30 @@ public class AdapterMusic extends BaseAdapter {
                                     int lenghtOfFile = connection.getContentLength();
 
                                     // download the file
-                                    InputStream input = new BufferedInputStream(url.openStream());
+                                    try (InputStream input = new BufferedInputStream(url.openStream());
+                                         // The file name is the media title plus ".mp3", checked by
+                                         // downloadPath to stay inside the Downloads directory.
+                                         OutputStream output = new FileOutputStream(
+                                                 downloadPath(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), mMediaData.getMediaTitle() + ".mp3"))) {
 
-                                    // The file name is the media title plus ".mp3", checked by
-                                    // downloadPath to stay inside the Downloads directory.
-                                    OutputStream output = new FileOutputStream(
-                                            downloadPath(String.valueOf(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)), mMediaData.getMediaTitle() + ".mp3"));
+                                        byte data[] = new byte[1024];
 
-                                    byte data[] = new byte[1024];
+                                        long total = 0;
 
-                                    long total = 0;
+                                        int count;
+                                        while ((count = input.read(data)) != -1) {
+                                            total += count;
+                                            // publishing the progress....
+                                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                                            output.write(data, 0, count);
+                                        }
 
-                                    int count;
-                                    while ((count = input.read(data)) != -1) {
-                                        total += count;
-                                        // publishing the progress....
-                                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                                        output.write(data, 0, count);
+                                        // flushing output
+                                        output.close();
+
+                                        // closing streams
+                                        input.close();
                                     }
-
-                                    // flushing output
-                                    output.close();
-
-                                    // closing streams
-                                    input.close();
                                     result = "true";
                                 } catch (Exception e) {
                                     result = "false";
@@ -745,6 +746,8 @@ public class AdapterMusic extends BaseAdapter {
                                 mProgressDialog.dismiss();
                                 if (result.equalsIgnoreCase("true")) {
                                 } else {
+                                    Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                                 mViewHolder.imgDownload.setVisibility(View.GONE);
                                 mViewHolder.playState.setVisibility(View.VISIBLE);
@@ -819,30 +822,30 @@ public class AdapterMusic extends BaseAdapter {
                                     int lenghtOfFile = connection.getContentLength();
 
                                     // download the file
-                                    InputStream input = new BufferedInputStream(url.openStream());
+                                    try (InputStream input = new BufferedInputStream(url.openStream());
+                                         // Older versions write into MusicActivity.dirDown, the same
+                                         // directory getView checks on these versions.
+                                         OutputStream output = new FileOutputStream(
+                                                 downloadPath(String.valueOf(MusicActivity.dirDown), mMediaData.getMediaTitle() + ".mp3"))) {
 
-                                    // Older versions write into MusicActivity.dirDown, the same
-                                    // directory getView checks on these versions.
-                                    OutputStream output = new FileOutputStream(
-                                            downloadPath(String.valueOf(MusicActivity.dirDown), mMediaData.getMediaTitle() + ".mp3"));
+                                        byte data[] = new byte[1024];
 
-                                    byte data[] = new byte[1024];
+                                        long total = 0;
 
-                                    long total = 0;
+                                        int count;
+                                        while ((count = input.read(data)) != -1) {
+                                            total += count;
+                                            // publishing the progress....
+                                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                                            output.write(data, 0, count);
+                                        }
 
-                                    int count;
-                                    while ((count = input.read(data)) != -1) {
-                                        total += count;
-                                        // publishing the progress....
-                                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                                        output.write(data, 0, count);
+                                        // flushing output
+                                        output.close();
+
+                                        // closing streams
+                                        input.close();
                                     }
-
-                                    // flushing output
-                                    output.close();
-
-                                    // closing streams
-                                    input.close();
                                     result = "true";
                                 } catch (Exception e) {
                                     result = "false";
@@ -863,6 +866,8 @@ public class AdapterMusic extends BaseAdapter {
                                 mProgressDialog.dismiss();
                                 if (result.equalsIgnoreCase("true")) {
                                 } else {
+                                    Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show();
+                                    return;
                                 }
                                 mViewHolder.imgDownload.setVisibility(View.GONE);
                                 mViewHolder.playState.setVisibility(View.VISIBLE);
@@ -970,16 +975,17 @@ public class AdapterMusic extends BaseAdapter {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Built off the UI thread, so it leaves mFilteredList to publishResults.
+                ArrayList<MediaMetaData> resultList;
                 if (charString.isEmpty()) {
                     // The cast needs the list given to the constructor to be an ArrayList. Any
                     // other List type throws ClassCastException here.
-                    mFilteredList = (ArrayList<MediaMetaData>) musicList;
+                    resultList = (ArrayList<MediaMetaData>) musicList;
                 } else {
                     ArrayList<MediaMetaData> filteredList = new ArrayList<>();
-                    // Searches the current mFilteredList rather than musicList, so each non-empty
-                    // query narrows the previous result. Only an empty query brings back the whole
-                    // list.
-                    for (MediaMetaData songClass : mFilteredList) {
+                    // Searches the whole musicList, so a shorter query finds again what a longer
+                    // one hid.
+                    for (MediaMetaData songClass : musicList) {
                         // The artist is matched only against the query exactly as typed. The title
                         // is matched as typed, lowercased and uppercased. Example: title "Hello"
                         // matches "Hello", "hello" and "HELLO", but not "hELLO".
@@ -990,10 +996,10 @@ public class AdapterMusic extends BaseAdapter {
                             filteredList.add(songClass);
                         }
                     }
-                    mFilteredList = filteredList;
+                    resultList = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
