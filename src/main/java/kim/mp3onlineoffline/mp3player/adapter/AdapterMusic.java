@@ -143,20 +143,20 @@ public class AdapterMusic extends BaseAdapter {
         // Rows are recycled. The holder stored as the view tag spares repeated findViewById calls,
         // and every field below must be set on each bind because a recycled row keeps its old
         // values.
-        final AdapterMusic.ViewHolder mViewHolder;
+        final ViewHolder mViewHolder;
         if (view == null) {
-            mViewHolder = new AdapterMusic.ViewHolder();
+            mViewHolder = new ViewHolder();
             // Inflating with a null parent ignores the root layout params from list_item.
             view = inflate.inflate(R.layout.list_item, null);
-            mViewHolder.mediaArt = (ImageView) view.findViewById(R.id.img_mediaArt);
-            mViewHolder.playState = (ImageView) view.findViewById(R.id.img_playState);
-            mViewHolder.mediaTitle = (TextView) view.findViewById(R.id.text_mediaTitle);
-            mViewHolder.MediaDesc = (TextView) view.findViewById(R.id.text_mediaDesc);
-            mViewHolder.imgDownload = (ImageButton) view.findViewById(R.id.imgDownload);
-            mViewHolder.layItem = (RelativeLayout) view.findViewById(R.id.layItem);
+            mViewHolder.mediaArt = view.findViewById(R.id.img_mediaArt);
+            mViewHolder.playState = view.findViewById(R.id.img_playState);
+            mViewHolder.mediaTitle = view.findViewById(R.id.text_mediaTitle);
+            mViewHolder.MediaDesc = view.findViewById(R.id.text_mediaDesc);
+            mViewHolder.imgDownload = view.findViewById(R.id.imgDownload);
+            mViewHolder.layItem = view.findViewById(R.id.layItem);
             view.setTag(mViewHolder);
         } else {
-            mViewHolder = (AdapterMusic.ViewHolder) view.getTag();
+            mViewHolder = (ViewHolder) view.getTag();
         }
         
         MediaMetaData mMediaData = mFilteredList.get(position);
@@ -989,8 +989,8 @@ public class AdapterMusic extends BaseAdapter {
                         // The artist is matched only against the query exactly as typed. The title
                         // is matched as typed, lowercased and uppercased. Example: title "Hello"
                         // matches "Hello", "hello" and "HELLO", but not "hELLO".
-                        if (songClass.getMediaArtist().toString().contains(charString) ||
-                                songClass.getMediaTitle().toString().contains(charString) ||
+                        if (songClass.getMediaArtist().contains(charString) ||
+                                songClass.getMediaTitle().contains(charString) ||
                                 songClass.getMediaTitle().toLowerCase().contains(charString) ||
                                 songClass.getMediaTitle().toUpperCase().contains(charString)) {
                             filteredList.add(songClass);
