@@ -46,7 +46,7 @@ public class MusicActivity extends AppCompatActivity implements AdapterMusic.Lis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_music);
-        SettingsAlien.COINS = getSharedPreferences("SettingsAlien", 0).getInt("id", SettingsAlien.COINS);
+        SettingsAlien.COINS = getSharedPreferences("SettingsAlien", MODE_PRIVATE).getInt("id", SettingsAlien.COINS);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             dirDown = new File(Environment.getExternalStorageDirectory(), "MP3 Player");
             dirDown.mkdirs();

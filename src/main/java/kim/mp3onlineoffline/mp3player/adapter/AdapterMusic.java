@@ -753,9 +753,8 @@ public class AdapterMusic extends BaseAdapter {
                                 mViewHolder.playState.setVisibility(View.VISIBLE);
                                 SettingsAlien.COINS -= SettingsAlien.COIN_DOWNLOAD_ITEM;
                                 // The coin balance is stored as the int under key "id" in the
-                                // "SettingsAlien" preferences file. Mode 0 is MODE_PRIVATE. apply
-                                // writes asynchronously.
-                                SharedPreferences sp = mContext.getSharedPreferences("SettingsAlien",0);
+                                // "SettingsAlien" preferences file. apply writes asynchronously.
+                                SharedPreferences sp = mContext.getSharedPreferences("SettingsAlien", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor spe = sp.edit();
                                 spe.putInt("id", SettingsAlien.COINS);
                                 spe.apply();
@@ -874,7 +873,7 @@ public class AdapterMusic extends BaseAdapter {
                                 SettingsAlien.COINS -= SettingsAlien.COIN_DOWNLOAD_ITEM;
                                 // Same preferences file and key as the S+ branch, so both branches
                                 // update one stored balance.
-                                SharedPreferences sp = mContext.getSharedPreferences("SettingsAlien",0);
+                                SharedPreferences sp = mContext.getSharedPreferences("SettingsAlien", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor spe = sp.edit();
                                 spe.putInt("id", SettingsAlien.COINS);
                                 spe.apply();
