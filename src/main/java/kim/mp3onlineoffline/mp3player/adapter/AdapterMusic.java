@@ -60,7 +60,7 @@ public class AdapterMusic extends BaseAdapter {
     public static List<MediaMetaData> mFilteredList;
     public static class ViewHolder {
         public TextView mediaTitle;
-        public TextView MediaDesc;
+        public TextView mediaDesc;
         public ImageView mediaArt;
         public ImageView playState;
         public ImageButton imgDownload;
@@ -102,21 +102,21 @@ public class AdapterMusic extends BaseAdapter {
      */
     public void notifyPlayState(MediaMetaData media) {
         if (musicList != null && media != null) {
-            int itemIndx = musicList.indexOf(media);
+            int itemIndex = musicList.indexOf(media);
             // indexOf fails when media is a different object than the stored one. The fallback
             // matches on media id, ignoring case, and takes the first hit.
-            if (itemIndx == -1) {
+            if (itemIndex == -1) {
                 for (int i = 0; i < musicList.size(); i++) {
                     if (musicList.get(i).getMediaId().equalsIgnoreCase(media.getMediaId())) {
-                        itemIndx = i;
+                        itemIndex = i;
                         break;
                     }
                 }
             }
-            // When nothing matched, itemIndx stays -1 and the list is left unchanged, but the
+            // When nothing matched, itemIndex stays -1 and the list is left unchanged, but the
             // adapter is still notified below.
-            if (itemIndx >= 0 && itemIndx < musicList.size()) {
-                musicList.set(itemIndx, media);
+            if (itemIndex >= 0 && itemIndex < musicList.size()) {
+                musicList.set(itemIndex, media);
             }
         }
         notifyDataSetChanged();
@@ -151,7 +151,7 @@ public class AdapterMusic extends BaseAdapter {
             mViewHolder.mediaArt = view.findViewById(R.id.img_mediaArt);
             mViewHolder.playState = view.findViewById(R.id.img_playState);
             mViewHolder.mediaTitle = view.findViewById(R.id.text_mediaTitle);
-            mViewHolder.MediaDesc = view.findViewById(R.id.text_mediaDesc);
+            mViewHolder.mediaDesc = view.findViewById(R.id.text_mediaDesc);
             mViewHolder.imgDownload = view.findViewById(R.id.imgDownload);
             mViewHolder.layItem = view.findViewById(R.id.layItem);
             view.setTag(mViewHolder);
@@ -161,7 +161,7 @@ public class AdapterMusic extends BaseAdapter {
         
         MediaMetaData mMediaData = mFilteredList.get(position);
         mViewHolder.mediaTitle.setText(mMediaData.getMediaTitle());
-        mViewHolder.MediaDesc.setText(mMediaData.getMediaArtist());
+        mViewHolder.mediaDesc.setText(mMediaData.getMediaArtist());
         mViewHolder.playState.setImageDrawable(getDrawableByState(mContext, mMediaData.getPlayState()));
 
 
@@ -669,7 +669,7 @@ public class AdapterMusic extends BaseAdapter {
                         // Declared inside the click handler so it can reach mMediaData and
                         // mViewHolder from this bind. The outcome travels in the result field,
                         // since doInBackground returns null.
-                        class DownloadZipfile extends AsyncTask<String, String, String> {
+                        class DownloadSong extends AsyncTask<String, String, String> {
 
                             String result = "";
 
@@ -687,17 +687,17 @@ public class AdapterMusic extends BaseAdapter {
                             }
 
                             @Override
-                            protected String doInBackground(String... arg0) {
+                            protected String doInBackground(String... urls) {
                                 try {
                                     // Any failure, from a bad URL and network errors to the path
                                     // check in downloadPath, ends in the catch and sets result to
                                     // "false".
-                                    URL url = new URL(arg0[0]);
+                                    URL url = new URL(urls[0]);
                                     URLConnection connection = url.openConnection();
                                     connection.connect();
-                                    // this will be useful so that you can show a tipical 0-100%
+                                    // this will be useful so that you can show a typical 0-100%
                                     // progress bar
-                                    int lenghtOfFile = connection.getContentLength();
+                                    int lengthOfFile = connection.getContentLength();
 
                                     // download the file
                                     try (InputStream input = new BufferedInputStream(url.openStream());
@@ -714,7 +714,7 @@ public class AdapterMusic extends BaseAdapter {
                                         while ((count = input.read(data)) != -1) {
                                             total += count;
                                             // publishing the progress....
-                                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                                            publishProgress("" + (int) ((total * 100) / lengthOfFile));
                                             output.write(data, 0, count);
                                         }
 
@@ -761,8 +761,8 @@ public class AdapterMusic extends BaseAdapter {
                             }
                         }
 
-                        // The media URL becomes arg0[0] in doInBackground.
-                        new DownloadZipfile().execute(mMediaData.getMediaUrl());
+                        // The media URL becomes urls[0] in doInBackground.
+                        new DownloadSong().execute(mMediaData.getMediaUrl());
                     } else {
                         AlertDialog.Builder mBuilder = new AlertDialog.Builder(mContext);
                         mBuilder.setCancelable(true);
@@ -779,8 +779,8 @@ public class AdapterMusic extends BaseAdapter {
                                 if (MusicActivity.streamingManager.isPlaying()) {
                                     MusicActivity.streamingManager.onPause();
                                 }
-                                Intent inte = new Intent(mContext, RewardsActivity.class);
-                                mContext.startActivity(inte);
+                                Intent intent = new Intent(mContext, RewardsActivity.class);
+                                mContext.startActivity(intent);
                             }
                         });
                         mBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -796,7 +796,7 @@ public class AdapterMusic extends BaseAdapter {
                     // Pre-S path, same coin rule as above. Example: COINS 5 and price 5 is enough
                     // and leaves 0.
                     if (SettingsAlien.COINS >= SettingsAlien.COIN_DOWNLOAD_ITEM) {
-                        class DownloadZipfile extends AsyncTask<String, String, String> {
+                        class DownloadSong extends AsyncTask<String, String, String> {
 
                             String result = "";
 
@@ -811,14 +811,14 @@ public class AdapterMusic extends BaseAdapter {
                             }
 
                             @Override
-                            protected String doInBackground(String... arg0) {
+                            protected String doInBackground(String... urls) {
                                 try {
-                                    URL url = new URL(arg0[0]);
+                                    URL url = new URL(urls[0]);
                                     URLConnection connection = url.openConnection();
                                     connection.connect();
-                                    // this will be useful so that you can show a tipical 0-100%
+                                    // this will be useful so that you can show a typical 0-100%
                                     // progress bar
-                                    int lenghtOfFile = connection.getContentLength();
+                                    int lengthOfFile = connection.getContentLength();
 
                                     // download the file
                                     try (InputStream input = new BufferedInputStream(url.openStream());
@@ -835,7 +835,7 @@ public class AdapterMusic extends BaseAdapter {
                                         while ((count = input.read(data)) != -1) {
                                             total += count;
                                             // publishing the progress....
-                                            publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                                            publishProgress("" + (int) ((total * 100) / lengthOfFile));
                                             output.write(data, 0, count);
                                         }
 
@@ -880,8 +880,8 @@ public class AdapterMusic extends BaseAdapter {
                             }
                         }
 
-                        // The media URL becomes arg0[0] in doInBackground.
-                        new DownloadZipfile().execute(mMediaData.getMediaUrl());
+                        // The media URL becomes urls[0] in doInBackground.
+                        new DownloadSong().execute(mMediaData.getMediaUrl());
                     } else {
                         AlertDialog.Builder mBuilder = new AlertDialog.Builder(mContext);
                         mBuilder.setCancelable(true);
@@ -896,8 +896,8 @@ public class AdapterMusic extends BaseAdapter {
                                 if (MusicActivity.streamingManager.isPlaying()) {
                                     MusicActivity.streamingManager.onPause();
                                 }
-                                Intent inte = new Intent(mContext, RewardsActivity.class);
-                                mContext.startActivity(inte);
+                                Intent intent = new Intent(mContext, RewardsActivity.class);
+                                mContext.startActivity(intent);
                             }
                         });
                         mBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -984,15 +984,15 @@ public class AdapterMusic extends BaseAdapter {
                     ArrayList<MediaMetaData> filteredList = new ArrayList<>();
                     // Searches the whole musicList, so a shorter query finds again what a longer
                     // one hid.
-                    for (MediaMetaData songClass : musicList) {
+                    for (MediaMetaData song : musicList) {
                         // The artist is matched only against the query exactly as typed. The title
                         // is matched as typed, lowercased and uppercased. Example: title "Hello"
                         // matches "Hello", "hello" and "HELLO", but not "hELLO".
-                        if (songClass.getMediaArtist().contains(charString) ||
-                                songClass.getMediaTitle().contains(charString) ||
-                                songClass.getMediaTitle().toLowerCase().contains(charString) ||
-                                songClass.getMediaTitle().toUpperCase().contains(charString)) {
-                            filteredList.add(songClass);
+                        if (song.getMediaArtist().contains(charString) ||
+                                song.getMediaTitle().contains(charString) ||
+                                song.getMediaTitle().toLowerCase().contains(charString) ||
+                                song.getMediaTitle().toUpperCase().contains(charString)) {
+                            filteredList.add(song);
                         }
                     }
                     resultList = filteredList;
