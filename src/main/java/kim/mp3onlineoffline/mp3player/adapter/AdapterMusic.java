@@ -208,11 +208,10 @@ public class AdapterMusic extends BaseAdapter {
 
 
 
-        String album_art = mMediaData.getMediaArt();
         // Picasso cancels any earlier request on the same ImageView. A recycled row therefore does
         // not end up showing art loaded for its previous song.
         Picasso.get()
-                .load(album_art)
+                .load(mMediaData.getMediaArt())
                 .into(mViewHolder.mediaArt);
         // Tapping the art does the same as tapping the row. The item goes to the listener first,
         // then the interstitial counter advances.
@@ -744,8 +743,7 @@ public class AdapterMusic extends BaseAdapter {
                             @Override
                             protected void onPostExecute(String unused) {
                                 mProgressDialog.dismiss();
-                                if (result.equalsIgnoreCase("true")) {
-                                } else {
+                                if (!result.equalsIgnoreCase("true")) {
                                     Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
@@ -863,8 +861,7 @@ public class AdapterMusic extends BaseAdapter {
                             @Override
                             protected void onPostExecute(String unused) {
                                 mProgressDialog.dismiss();
-                                if (result.equalsIgnoreCase("true")) {
-                                } else {
+                                if (!result.equalsIgnoreCase("true")) {
                                     Toast.makeText(mContext, "Download failed", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
