@@ -716,12 +716,6 @@ public class AdapterMusic extends BaseAdapter {
                                             publishProgress("" + (int) ((total * 100) / lengthOfFile));
                                             output.write(data, 0, count);
                                         }
-
-                                        // flushing output
-                                        output.close();
-
-                                        // closing streams
-                                        input.close();
                                     }
                                     result = "true";
                                 } catch (Exception e) {
@@ -836,12 +830,6 @@ public class AdapterMusic extends BaseAdapter {
                                             publishProgress("" + (int) ((total * 100) / lengthOfFile));
                                             output.write(data, 0, count);
                                         }
-
-                                        // flushing output
-                                        output.close();
-
-                                        // closing streams
-                                        input.close();
                                     }
                                     result = "true";
                                 } catch (Exception e) {
